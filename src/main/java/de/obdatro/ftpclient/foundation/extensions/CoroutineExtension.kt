@@ -1,0 +1,27 @@
+package de.obdatro.ftpclient.foundation.extensions
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * The handler is added last, so it replaces any handler already in context. Like every exception
+ * handler, it only sees uncaught failures of root coroutines.
+ */
+fun CoroutineScope.launchAndCatch(
+    context: CoroutineContext,
+    start: CoroutineStart = CoroutineStart.DEFAULT,
+    onError: (Throwable) -> Unit = {},
+    block: suspend CoroutineScope.() -> Unit,
+) = launch(context + object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+    override fun handleException(
+        context: CoroutineContext,
+        exception: Throwable,
+    ) {
+        onError(exception)
+    }
+}, start, block)

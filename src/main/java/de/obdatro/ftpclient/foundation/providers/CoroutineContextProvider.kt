@@ -1,0 +1,13 @@
+package de.obdatro.ftpclient.foundation.providers
+
+import kotlin.coroutines.CoroutineContext
+
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * A getter rather than a stored value, so every read returns Dispatchers.IO.
+ */
+class CoroutineContextProvider {
+    val io: CoroutineContext
+        get() = Dispatchers.IO
+}
