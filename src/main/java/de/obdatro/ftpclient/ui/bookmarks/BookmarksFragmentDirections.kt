@@ -61,7 +61,7 @@ class BookmarksFragmentDirections private constructor() {
     override val arguments: Bundle
       get() {
         val result = Bundle()
-        result.putInt("id", this.id)
+        result.putInt("bookmarkId", this.id)
         return result
       }
   }

@@ -37,8 +37,7 @@ class BookmarksViewModel(
         )
     )
 
-    override val initialViewState: BookmarksViewState
-        get() = BookmarksViewState.initial
+    override fun getInitialViewState() = BookmarksViewState.initial
 
     private val mutationMutex = Mutex()
 
@@ -48,7 +47,7 @@ class BookmarksViewModel(
      */
     override fun initializeViewState() {
         viewModelScope.launchAndCatch(
-            dispatcher = provider.io,
+            context = provider.io,
             onError = ::handleError
         ) {
             dataSource.observeAll()
@@ -71,7 +70,7 @@ class BookmarksViewModel(
                             bookmarks = list,
                             selectedIds = cacheState.selectedIds,
                             pendingDeletableIds = cacheState.pendingDeletableIds,
-                            isSelectionModeEnabled = cacheState.isSelectionModeEnabled
+                            isSelectionMode = cacheState.isSelectionModeEnabled
                         )
                     }
                 }
@@ -80,7 +79,7 @@ class BookmarksViewModel(
 
     fun onDeleteBookmarkAction(id: Int) {
         viewModelScope.launchAndCatch(
-            dispatcher = provider.io,
+            context = provider.io,
             onError = ::handleError
         ) {
             // Serializes delete and copy so each reads the cache and writes it back with no other
@@ -120,7 +119,7 @@ class BookmarksViewModel(
 
     fun onConfirmBulkDeleteAction(ids: IntArray) {
         viewModelScope.launchAndCatch(
-            dispatcher = provider.io,
+            context = provider.io,
             onError = ::handleError
         ) {
             mutationMutex.withLock {
@@ -182,7 +181,7 @@ class BookmarksViewModel(
             )
         }
         viewModelScope.launchAndCatch(
-            dispatcher = provider.io
+            context = provider.io
         ) {
             refreshViewState()
         }
@@ -198,7 +197,7 @@ class BookmarksViewModel(
             )
         }
         viewModelScope.launchAndCatch(
-            dispatcher = provider.io
+            context = provider.io
         ) { refreshViewState() }
     }
 
@@ -228,7 +227,7 @@ class BookmarksViewModel(
             }
         }
         viewModelScope.launchAndCatch(
-            dispatcher = provider.io
+            context = provider.io
         ) { refreshViewState() }
     }
 
@@ -238,7 +237,7 @@ class BookmarksViewModel(
 
     fun onCopyAction(id: Int) {
         viewModelScope.launchAndCatch(
-            dispatcher = provider.io,
+            context = provider.io,
             onError = ::handleError
         ) {
             mutationMutex.withLock {
@@ -283,7 +282,7 @@ class BookmarksViewModel(
                 bookmarks = cacheState.bookmarks,
                 selectedIds = cacheState.selectedIds,
                 pendingDeletableIds = cacheState.pendingDeletableIds,
-                isSelectionModeEnabled = cacheState.isSelectionModeEnabled
+                isSelectionMode = cacheState.isSelectionModeEnabled
             )
         }
     }

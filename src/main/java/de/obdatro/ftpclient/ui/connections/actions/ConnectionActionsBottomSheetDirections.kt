@@ -21,26 +21,28 @@ class ConnectionActionsBottomSheetDirections private constructor() {
   private data class ActionConnectionActionsBottomSheetToEditConnectionFragment(
     val connection: Int = -1
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_ConnectionActionsBottomSheet_to_EditConnectionFragment
+    override val actionId: Int = R.id.action_ConnectionActionsBottomSheet_to_EditConnectionFragment
 
-    override fun getArguments(): Bundle {
-      val result = Bundle()
-      // The key must match what the destination reads. DeleteConnectionDialog reads "connection"
-      // through ID_ARGUMENT_NAME.
-      result.putInt("connection", this.connection)
-      return result
-    }
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        // The key must match what the destination reads. DeleteConnectionDialog reads "connection"
+        // through ID_ARGUMENT_NAME.
+        result.putInt("connection", this.connection)
+        return result
+      }
   }
 
   private data class ActionConnectionActionsBottomSheetToDeleteConnectionDialog(
     val connection: Int
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_ConnectionActionsBottomSheet_to_DeleteConnectionDialog
+    override val actionId: Int = R.id.action_ConnectionActionsBottomSheet_to_DeleteConnectionDialog
 
-    override fun getArguments(): Bundle {
-      val result = Bundle()
-      result.putInt("connection", this.connection)
-      return result
-    }
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putInt("connection", this.connection)
+        return result
+      }
   }
 }

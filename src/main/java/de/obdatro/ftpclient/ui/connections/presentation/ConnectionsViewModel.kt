@@ -34,7 +34,7 @@ internal class ConnectionsViewModel(
      */
     private val mutationMutex = Mutex()
 
-    override fun getInitialViewState() = ConnectionsViewState.getInitial()
+    override fun getInitialViewState() = ConnectionsViewState.initial
 
     /**
      * Keeps the cache in sync with the stored connections and drops selected and pending ids that no longer exist.
@@ -248,7 +248,7 @@ internal class ConnectionsViewModel(
             connections = cache.connections,
             selectedIds = cache.selectedIds,
             pendingDeletableIds = cache.pendingDeletableIds,
-            isSelectionModeEnabled = cache.isSelectionModeEnabled
+            isSelectionMode = cache.isSelectionModeEnabled
         )
     }
 

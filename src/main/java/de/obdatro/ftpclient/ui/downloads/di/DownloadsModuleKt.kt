@@ -23,8 +23,8 @@ val downloadsModule: DownloadsModule = object : DownloadsModule {
             DownloadsViewModel(
                 dataSource = dataModule.getDownloadedFileDataSource(application),
                 mapper = getPresentationMapper(application),
-                fileChecker = getFileChecker(application),
-                coroutineDispatcherProvider = commonModule.coroutineDispatcherProvider,
+                checker = getFileChecker(application),
+                provider = commonModule.coroutineDispatcherProvider,
             )
         }
     }.build()
@@ -33,7 +33,7 @@ val downloadsModule: DownloadsModule = object : DownloadsModule {
     // one do not share state with others.
     override fun getPresentationMapper(application: Application): DownloadContainerDataToPresentationMapper {
         return DownloadContainerDataToPresentationMapper(
-            textProvider = getTextProvider(application),
+            provider = getTextProvider(application),
             dateFormat = commonModule.getDateFormat(2, 3),
         )
     }

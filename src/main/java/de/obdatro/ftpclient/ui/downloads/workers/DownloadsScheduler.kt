@@ -56,7 +56,7 @@ object DownloadsScheduler {
         // Shown right after enqueueing, so the queued state appears before the worker starts.
         DownloadNotifier(appContext).show(
             request = request,
-            message = appContext.getString(R.string.download_queued)
+            title = appContext.getString(R.string.download_queued)
         )
     }
 }

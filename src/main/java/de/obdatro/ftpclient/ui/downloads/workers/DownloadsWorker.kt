@@ -48,15 +48,15 @@ class DownloadsWorker(context: Context, parameters: WorkerParameters) :
         val uid = if (file == null) {
             downloadedFileDataSource.insert(
                 DownloadedFile(
-                    id = id.toString(),
-                    connectionId = download.connectionId,
-                    name = download.fileName,
+                    workId = id.toString(),
+                    connection = download.connectionId,
+                    fileName = download.fileName,
                     remotePath = File.joinPaths(download.directory, download.fileName),
-                    path = download.uri.toString(),
-                    parent = download.parentUri?.toString(),
-                    size = download.fileSize,
-                    lastChanged = System.currentTimeMillis(),
-                    state = DownloadedFile.Status.RUNNING,
+                    uri = download.uri.toString(),
+                    parentUri = download.parentUri?.toString(),
+                    fileSize = download.fileSize,
+                    startedAt = System.currentTimeMillis(),
+                    status = DownloadedFile.Status.RUNNING,
                 )
             ).toInt()
         } else {
@@ -105,7 +105,7 @@ class DownloadsWorker(context: Context, parameters: WorkerParameters) :
 
         // The offset keeps the result notification apart from the progress one; id 7 becomes
         // 1000007.
-        notifier.show(download, message, id = download.notificationId + COMPLETION_NOTIFICATION_ID_OFFSET)
+        notifier.show(download, message, notificationId = download.notificationId + COMPLETION_NOTIFICATION_ID_OFFSET)
         // Success is returned even on failure, so WorkManager does not retry; the outcome is kept
         // in the database.
         return@withContext Result.success()
@@ -128,7 +128,7 @@ class DownloadsWorker(context: Context, parameters: WorkerParameters) :
         var result = false
 
         try {
-            val connection = connectionDataSource.get(download.connectionId)
+            val connection = connectionDataSource.get(download.connectionId) ?: throw IllegalStateException("Missing connection")
             stateStore.setupClient(connection, download.connectionPassword)
 
             var lastProgress = -1L

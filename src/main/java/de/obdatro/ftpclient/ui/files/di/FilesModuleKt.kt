@@ -6,7 +6,6 @@ import android.app.Application
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.lifecycle.viewmodel.Key
 import androidx.lifecycle.viewmodel.viewModelFactory
 
 import de.obdatro.ftpclient.foundation.di.commonModule

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * A getter rather than a stored value, so every read returns Dispatchers.IO.
  */
-class CoroutineContextProvider {
+class CoroutineDispatcherProvider {
     val io: CoroutineContext
         get() = Dispatchers.IO
 }

@@ -1,0 +1,3 @@
+package de.obdatro.ftpclient.foundation.architecture
+
+interface Event
