@@ -1,7 +1,10 @@
 package de.obdatro.ftpclient
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
@@ -10,6 +13,9 @@ import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import de.obdatro.ftpclient.foundation.extensions.getParcelableArrayListExtraSafely
+import de.obdatro.ftpclient.foundation.extensions.getParcelableExtraSafely
+import de.obdatro.ftpclient.ui.upload.UploadFileFragment
 
 class MainActivity : AppCompatActivity() {
 
@@ -28,6 +34,23 @@ class MainActivity : AppCompatActivity() {
         appBarConfiguration = AppBarConfiguration(setOf(R.id.ConnectionsFragment, R.id.DownloadsFragment))
         setupActionBarWithNavController(navController, appBarConfiguration)
         findViewById<BottomNavigationView>(R.id.bottom_navigation).setupWithNavController(navController)
+        if (savedInstanceState == null) openSharedContent(intent)
+    }
+
+    /**
+     * Content shared from another app (ACTION_SEND with a stream or a text, ACTION_SEND_MULTIPLE
+     * with streams) opens the upload screen.
+     */
+    private fun openSharedContent(intent: Intent) {
+        val arguments = when (intent.action) {
+            Intent.ACTION_SEND -> intent.getParcelableExtraSafely<Uri>(Intent.EXTRA_STREAM)
+                ?.let { bundleOf(UploadFileFragment.URI_ARGUMENT_NAME to it.toString()) }
+                ?: intent.getStringExtra(Intent.EXTRA_TEXT)?.let { bundleOf(UploadFileFragment.TEXT_ARGUMENT_NAME to it) }
+            Intent.ACTION_SEND_MULTIPLE -> intent.getParcelableArrayListExtraSafely<Uri>(Intent.EXTRA_STREAM)
+                ?.let { bundleOf(UploadFileFragment.URIS_ARGUMENT_NAME to it.toTypedArray()) }
+            else -> null
+        } ?: return
+        navController.navigate(R.id.UploadFileFragment, arguments)
     }
 
     override fun onSupportNavigateUp(): Boolean =

@@ -704,6 +704,7 @@ public final class R {
         public static int fragment_file_view = 2131492922;
         public static int fragment_files = 2131492923;
         public static int fragment_mutate_connection = 2131492924;
+        public static int fragment_upload_file = 2131492925;
         public static int item_bookmarks_list = 2131492927;
         public static int item_breadcrumb = 2131492928;
         public static int item_connection = 2131492929;

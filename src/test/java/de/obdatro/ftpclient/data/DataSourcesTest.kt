@@ -50,7 +50,7 @@ class DataSourcesTest {
     }
 
     @Test
-    fun connectionsAreInsertedObservedUpdatedAndQueried() = runBlocking {
+    fun connectionsAreInsertedObservedUpdatedAndQueried() = runBlocking<Unit> {
         val titles = connections.observeAll().map { list -> list.map(Connection::title) }
         var id = 0
         assertEquals(listOf("Home"), titles.changedBy { id = connections.insert(connection("Home")).toInt() })
@@ -64,7 +64,7 @@ class DataSourcesTest {
     }
 
     @Test
-    fun deletingConnectionsRemovesTheirBookmarksOnly() = runBlocking {
+    fun deletingConnectionsRemovesTheirBookmarksOnly() = runBlocking<Unit> {
         val (a, b, c) = listOf("A", "B", "C").map { connections.get(connections.insert(connection(it)).toInt())!! }
         listOf(a, a, b, c).forEach { bookmarks.insert(Bookmark("Pub", "/pub", it.id)) }
         connections.deleteConnectionAndBookmarks(a)
@@ -76,7 +76,7 @@ class DataSourcesTest {
     }
 
     @Test
-    fun bookmarksAreInsertedUpdatedAndDeleted() = runBlocking {
+    fun bookmarksAreInsertedUpdatedAndDeleted() = runBlocking<Unit> {
         val all = bookmarks.observeAll()
         var id = 0
         assertEquals(listOf("Docs"), all.changedBy { id = bookmarks.insert(Bookmark("Docs", "/docs", 3)).toInt() }.map(Bookmark::title))
@@ -90,7 +90,7 @@ class DataSourcesTest {
     }
 
     @Test
-    fun downloadsTrackProgressAndStatusNewestFirst() = runBlocking {
+    fun downloadsTrackProgressAndStatusNewestFirst() = runBlocking<Unit> {
         val all = downloads.observeAll()
         val older = downloads.insert(download("w1", 1, RUNNING, parentUri = "content://d")).toInt()
         val newer = downloads.insert(download("w2", 2, COMPLETED)).toInt()

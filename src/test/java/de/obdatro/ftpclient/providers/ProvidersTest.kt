@@ -41,6 +41,7 @@ class ProvidersTest {
 
     @Before
     fun setUp() {
+        UserPrompt.register(androidx.test.core.app.ApplicationProvider.getApplicationContext()) // TEMP until the app registers it
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val fragment = Fragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, null).commitNow()
@@ -83,7 +84,7 @@ class ProvidersTest {
     }
 
     @Test
-    fun ftpJobsWrongPasswordAndDroppedConnection() = FtpTestServer().use { server ->
+    fun ftpJobsWrongPasswordAndDroppedConnection(): Unit = FtpTestServer().use { server ->
         assertEquals(true to 0, connect(server.connection(id = 1)))
         jobs(server.root)
 

@@ -89,7 +89,7 @@ class FtpTestServer(val root: File = tempDir("ftp"), val tls: Tls = Tls.NONE) : 
             }.createDataConnectionConfiguration()
         }.createListener())
         userManager = PropertiesUserManagerFactory().apply {
-            file = File(config, "users.properties")
+            file = File(config, "users.properties").apply { createNewFile() }
             passwordEncryptor = ClearTextPasswordEncryptor()
         }.createUserManager().apply {
             save(BaseUser().apply {
@@ -99,7 +99,7 @@ class FtpTestServer(val root: File = tempDir("ftp"), val tls: Tls = Tls.NONE) : 
                 authorities = listOf(WritePermission())
             })
         }
-        ftplets = mapOf("drop" to object : DefaultFtplet() {
+        ftplets = mutableMapOf("drop" to object : DefaultFtplet() {
             override fun beforeCommand(session: FtpSession, request: FtpRequest): FtpletResult =
                 if (request.command.equals(dropCommand, ignoreCase = true)) {
                     dropCommand = null

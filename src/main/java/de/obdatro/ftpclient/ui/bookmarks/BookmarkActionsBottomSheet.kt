@@ -62,7 +62,7 @@ class BookmarkActionsBottomSheet : BottomSheetDialogFragment() {
             dismiss()
         }
 
-        val dataSource = dataModule.getBookmarkDataSource(requireActivity().application)
+        val dataSource = dataModule.getBookmarkDataSource(requireContext())
         viewLifecycleOwner.lifecycleScope.launchAndCatch(
             EmptyCoroutineContext,
             onError = { Log.d(TAG, Log.getStackTraceString(it)) }

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import de.obdatro.ftpclient.R
 import de.obdatro.ftpclient.databinding.FragmentDownloadsBinding
@@ -48,7 +47,6 @@ class DownloadsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.recyclerviewDownloads.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerviewDownloads.adapter = adapter
 
         viewModel.viewState.collectWithLifecycle(viewLifecycleOwner) {

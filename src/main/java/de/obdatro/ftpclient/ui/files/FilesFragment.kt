@@ -51,6 +51,7 @@ import de.obdatro.ftpclient.ui.files.rename.RenameFileDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.InputStream
 
 /**
  * Lists a remote directory of a connection and runs the file operations on it.
@@ -97,7 +98,19 @@ class FilesFragment : Fragment(), MenuProvider {
     }
 
     private val openDocument = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
-        uri?.let { upload(it) }
+        uri?.let { upload(listOf(it)) }
+    }
+
+    private var isSharedContentUploaded = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        isSharedContentUploaded = savedInstanceState?.getBoolean(SHARED_CONTENT_UPLOADED_KEY) ?: false
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(SHARED_CONTENT_UPLOADED_KEY, isSharedContentUploaded)
     }
 
     override fun onCreateView(
@@ -183,7 +196,18 @@ class FilesFragment : Fragment(), MenuProvider {
             findNavController().navigateSafely(FilesFragmentDirections.actionFilesFragmentToAuthenticateDialog())
         } else {
             refreshLayout()
+            uploadSharedContent()
         }
+    }
+
+    /**
+     * Uploads what another app shared through the upload screen, once.
+     */
+    private fun uploadSharedContent() {
+        val uris = args.uris?.toList() ?: listOfNotNull(args.uri?.let(Uri::parse))
+        if (isSharedContentUploaded || (uris.isEmpty() && args.text == null)) return
+        isSharedContentUploaded = true
+        upload(uris, args.text)
     }
 
     private fun onFileClick(file: File) {
@@ -202,21 +226,30 @@ class FilesFragment : Fragment(), MenuProvider {
     }
 
     /**
-     * Uploads the document at [uri] into the current directory.
+     * Uploads the documents at [uris] under their display names and [text] as a text file into the
+     * current directory.
      */
-    private fun upload(uri: Uri) {
+    private fun upload(uris: List<Uri>, text: String? = null) {
         val binding = _binding ?: return
         val context = requireContext().applicationContext
         lifecycleScope.launch {
             FilesUploadRefresh(binding)()
             val result = try {
+                val contents: List<Pair<String, () -> InputStream>> = withContext(Dispatchers.IO) {
+                    uris.map { uri ->
+                        requireNotNull(DocumentFile.fromSingleUri(context, uri)?.name) to
+                            { requireNotNull(context.contentResolver.openInputStream(uri)) }
+                    }
+                } + listOfNotNull(text?.let { content -> "text-${System.currentTimeMillis()}.txt" to { content.byteInputStream() } })
+                _binding?.let {
+                    val progress = contents.singleOrNull()?.let { (name, _) -> getString(R.string.uploading, name) }
+                        ?: getString(R.string.uploading_multi, contents.size)
+                    Snackbar.make(it.root, progress, Snackbar.LENGTH_INDEFINITE).show()
+                }
                 withContext(Dispatchers.IO) {
-                    val name = requireNotNull(DocumentFile.fromSingleUri(context, uri)?.name)
                     val store = FragmentUtils.getStore(this@FilesFragment)
                     store.setupClient(_connection, connectionPassword)
-                    store.uploadContent(getAbsoluteFilePath(name)) {
-                        requireNotNull(context.contentResolver.openInputStream(uri))
-                    }
+                    contents.all { (name, open) -> store.uploadContent(getAbsoluteFilePath(name), open) }
                 }
             } catch (e: Exception) {
                 Log.d(TAG, Log.getStackTraceString(e))
@@ -328,6 +361,7 @@ class FilesFragment : Fragment(), MenuProvider {
 
     companion object {
         private const val TAG = "FilesFragment"
+        private const val SHARED_CONTENT_UPLOADED_KEY = "sharedContentUploaded"
 
         /** Keys of the current connection and directory for [AddBookmarkFragment][de.obdatro.ftpclient.ui.bookmarks.add.AddBookmarkFragment] */
         const val BOOKMARK_CONNECTION_KEY = "connection"

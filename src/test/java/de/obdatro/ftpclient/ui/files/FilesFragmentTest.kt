@@ -1,8 +1,11 @@
 package de.obdatro.ftpclient.ui.files
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.provider.OpenableColumns
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -15,7 +18,6 @@ import de.obdatro.ftpclient.MainActivity
 import de.obdatro.ftpclient.R
 import de.obdatro.ftpclient.data.Connection
 import de.obdatro.ftpclient.foundation.di.dataModule
-import de.obdatro.ftpclient.stubs.FolderDocumentsProvider
 import de.obdatro.ftpclient.testing.FtpTestServer
 import de.obdatro.ftpclient.testing.tempDir
 import java.io.File
@@ -28,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AndroidJUnit4::class)
@@ -81,12 +84,19 @@ class FilesFragmentTest {
     @Test
     fun uploadsPickedFile() {
         open()
-        File(FolderDocumentsProvider.register(activity), "up.txt").writeText("upload")
+        val uri = Uri.parse("content://picker/up.txt")
+        shadowOf(ApplicationProvider.getApplicationContext<Context>().contentResolver).apply {
+            setCursor(uri, RoboCursor().apply {
+                setColumnNames(listOf(OpenableColumns.DISPLAY_NAME))
+                setResults(arrayOf(arrayOf("up.txt")))
+            })
+            registerInputStream(uri, "upload".byteInputStream())
+        }
         activity.findViewById<View>(R.id.fab_add_file).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
         shadowOf(activity).receiveResult(
-            request.intent, Activity.RESULT_OK, Intent().setData(FolderDocumentsProvider.documentUri("up.txt"))
+            request.intent, Activity.RESULT_OK, Intent().setData(uri)
         )
         waitForFiles("readme.txt", "sub", "up.txt")
         assertEquals("upload", File(root, "pub/up.txt").readText())

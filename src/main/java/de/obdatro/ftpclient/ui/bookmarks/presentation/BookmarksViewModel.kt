@@ -253,7 +253,8 @@ class BookmarksViewModel(
                     bookmark.title
                 }
                 val copy = target.copy(
-                    title = generator.generate(target.title, existingTitles)
+                    title = generator.generate(target.title, existingTitles),
+                    id = 0
                 )
                 // insert copy
                 val newId = dataSource.insert(copy)

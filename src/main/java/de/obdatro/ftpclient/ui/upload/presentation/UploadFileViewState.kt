@@ -1,9 +1,12 @@
 package de.obdatro.ftpclient.ui.upload.presentation
 
+import de.obdatro.ftpclient.data.Connection
+
 data class UploadFileViewState(
     val fileContainers: List<FileContainer>,
     val areConnectionsAvailable: Boolean,
     val numberOfConnections: Int,
+    val connections: List<Connection> = emptyList(),
 ) {
 
     companion object {
