@@ -2,94 +2,76 @@ package de.obdatro.ftpclient.stubs
 
 /*
  * Stand-in for the device's document storage, which the system document pickers hand out and
- * which Robolectric lacks: a DocumentsProvider over one folder. A document id is the path below
- * that folder; the picked folder ("tree") is ROOT_ID.
+ * which Robolectric lacks: a content provider over one folder that answers the document calls the
+ * app makes (create a document, query it, open it). A document id is the path below that folder;
+ * the picked folder ("tree") is ROOT_ID. It is a plain ContentProvider because Robolectric hands
+ * a ContentProviderClient query to the old query form, which DocumentsProvider refuses.
  */
 
-import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
-import android.content.pm.ProviderInfo
 import android.database.Cursor
 import android.database.MatrixCursor
-import android.os.CancellationSignal
+import android.net.Uri
+import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.provider.DocumentsContract.Document
-import android.provider.DocumentsContract.Root
-import android.provider.DocumentsProvider
 import java.io.File
-import java.io.FileNotFoundException
 import org.robolectric.Robolectric
 
-class FolderDocumentsProvider : DocumentsProvider() {
+class FolderDocumentsProvider : ContentProvider() {
 
     override fun onCreate() = true
 
-    override fun queryRoots(projection: Array<String>?): Cursor =
-        MatrixCursor(projection ?: arrayOf(Root.COLUMN_ROOT_ID, Root.COLUMN_DOCUMENT_ID, Root.COLUMN_FLAGS)).apply {
-            newRow().add(Root.COLUMN_ROOT_ID, ROOT_ID).add(Root.COLUMN_DOCUMENT_ID, ROOT_ID)
-                .add(Root.COLUMN_FLAGS, Root.FLAG_SUPPORTS_CREATE)
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor? {
+        val file = file(uri)
+        if (!file.exists()) return null
+        return MatrixCursor(projection ?: arrayOf(Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME, Document.COLUMN_SIZE)).apply {
+            newRow().add(Document.COLUMN_DOCUMENT_ID, DocumentsContract.getDocumentId(uri))
+                .add(Document.COLUMN_DISPLAY_NAME, file.name)
+                .add(Document.COLUMN_SIZE, file.length())
         }
-
-    override fun queryDocument(documentId: String, projection: Array<String>?): Cursor =
-        MatrixCursor(projection ?: DOCUMENT_PROJECTION).apply { addDocument(documentId) }
-
-    override fun queryChildDocuments(parentDocumentId: String, projection: Array<String>?, sortOrder: String?): Cursor =
-        MatrixCursor(projection ?: DOCUMENT_PROJECTION).apply {
-            file(parentDocumentId).list()?.forEach { addDocument("$parentDocumentId/$it") }
-        }
-
-    override fun openDocument(documentId: String, mode: String, signal: CancellationSignal?): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(file(documentId), ParcelFileDescriptor.parseMode(mode))
-
-    override fun createDocument(parentDocumentId: String, mimeType: String, displayName: String): String {
-        val documentId = "$parentDocumentId/$displayName"
-        if (mimeType == Document.MIME_TYPE_DIR) file(documentId).mkdirs() else file(documentId).createNewFile()
-        return documentId
     }
 
-    override fun isChildDocument(parentDocumentId: String, documentId: String) =
-        documentId.startsWith("$parentDocumentId/")
-
-    private fun MatrixCursor.addDocument(documentId: String) {
-        val file = file(documentId)
-        if (!file.exists()) throw FileNotFoundException(documentId)
-        newRow().add(Document.COLUMN_DOCUMENT_ID, documentId)
-            .add(Document.COLUMN_DISPLAY_NAME, file.name)
-            .add(Document.COLUMN_MIME_TYPE, if (file.isDirectory) Document.MIME_TYPE_DIR else "application/octet-stream")
-            .add(Document.COLUMN_SIZE, file.length())
-            .add(Document.COLUMN_FLAGS, if (file.isDirectory) Document.FLAG_DIR_SUPPORTS_CREATE else Document.FLAG_SUPPORTS_WRITE)
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
+        check(method == "android:createDocument") { method }
+        val parent = requireNotNull(extras?.getParcelable(DocumentsContract.EXTRA_URI, Uri::class.java))
+        val documentId = DocumentsContract.getDocumentId(parent) + "/" + extras!!.getString(Document.COLUMN_DISPLAY_NAME)
+        val uri = DocumentsContract.buildDocumentUriUsingTree(parent, documentId)
+        file(uri).createNewFile()
+        return Bundle().apply { putParcelable(DocumentsContract.EXTRA_URI, uri) }
     }
 
-    private fun file(documentId: String) = File(folder(context!!), documentId)
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
+
+    override fun getType(uri: Uri) = "application/octet-stream"
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
+
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
+
+    private fun file(uri: Uri) = File(folder(context!!), DocumentsContract.getDocumentId(uri))
 
     companion object {
         const val AUTHORITY = "de.obdatro.ftpclient.stubs.documents"
         const val ROOT_ID = "root"
 
-        private val DOCUMENT_PROJECTION = arrayOf(
-            Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME, Document.COLUMN_MIME_TYPE,
-            Document.COLUMN_SIZE, Document.COLUMN_FLAGS,
-        )
-
-        /** The folder standing in for the storage; ROOT_ID names its subfolder the pickers return. */
-        fun folder(context: Context) = File(context.filesDir, "documents")
+        private fun folder(context: Context) = File(context.filesDir, "documents")
 
         /** The tree URI the folder picker returns. */
-        val treeUri get() = DocumentsContract.buildTreeDocumentUri(AUTHORITY, ROOT_ID)
+        val treeUri: Uri get() = DocumentsContract.buildTreeDocumentUri(AUTHORITY, ROOT_ID)
 
         /** A document URI as the create-document picker returns it. */
-        fun documentUri(name: String) = DocumentsContract.buildDocumentUri(AUTHORITY, "$ROOT_ID/$name")
+        fun documentUri(name: String): Uri = DocumentsContract.buildDocumentUri(AUTHORITY, "$ROOT_ID/$name")
 
-        /** Registers the provider with Robolectric, with what the platform demands of a DocumentsProvider. */
+        /** Registers the provider with Robolectric and returns the folder behind ROOT_ID. */
         fun register(context: Context): File {
-            Robolectric.buildContentProvider(FolderDocumentsProvider::class.java).create(ProviderInfo().apply {
-                authority = AUTHORITY
-                exported = true
-                grantUriPermissions = true
-                readPermission = Manifest.permission.MANAGE_DOCUMENTS
-                writePermission = Manifest.permission.MANAGE_DOCUMENTS
-            })
+            Robolectric.setupContentProvider(FolderDocumentsProvider::class.java, AUTHORITY)
             return File(folder(context), ROOT_ID).apply { mkdirs() }
         }
     }

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.Configuration
+import de.obdatro.ftpclient.providers.UserPrompt
 import de.obdatro.ftpclient.ui.downloads.notifier.DownloadNotifier
 
 /**
@@ -17,6 +18,7 @@ class FTPClientApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        UserPrompt.register(this)
         NotificationManagerCompat.from(this).createNotificationChannel(
             NotificationChannelCompat.Builder(
                 DownloadNotifier.DOWNLOAD_PROGRESS_NOTIFICATION_CHANNEL,

@@ -41,7 +41,6 @@ class ProvidersTest {
 
     @Before
     fun setUp() {
-        UserPrompt.register(androidx.test.core.app.ApplicationProvider.getApplicationContext()) // TEMP until the app registers it
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val fragment = Fragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, null).commitNow()

@@ -2,6 +2,7 @@ package de.obdatro.ftpclient.providers.saf
 
 import android.content.Context
 import android.database.Cursor
+import android.os.Bundle
 import android.provider.DocumentsContract
 import android.provider.DocumentsContract.Document
 import android.provider.DocumentsContract.Root
@@ -45,7 +46,7 @@ class FTPDocumentsProviderTest {
         generateSequence { if (c.moveToNext()) c.getString(c.getColumnIndexOrThrow(column)) else null }.toList()
     }
 
-    private fun query(uri: android.net.Uri, column: String) = resolver.query(uri, null, null, null, null)!!.strings(column)
+    private fun query(uri: android.net.Uri, column: String) = resolver.query(uri, null, null as Bundle?, null)!!.strings(column)
 
     @Test
     fun safConnectionIsRootWhoseFilesAreListedAndRead() {

@@ -75,7 +75,7 @@ class DownloadsTest {
         assertEquals(COMPLETED, row.status)
         assertEquals(big.size.toLong(), row.downloadedBytes)
         assertArrayEquals(big, File(storage, "b.bin").readBytes())
-        assertEquals(listOf(app.getString(R.string.download_completed)), notificationTitles())
+        waitFor { notificationTitles() == listOf(app.getString(R.string.download_completed)) }
     }
 
     @Test
@@ -84,7 +84,7 @@ class DownloadsTest {
         File(root, "a.txt").delete()
         download("a.txt")
         assertEquals(FAILED, waitForRows(1).single().status)
-        assertEquals(listOf(app.getString(R.string.download_failed)), notificationTitles())
+        waitFor { notificationTitles() == listOf(app.getString(R.string.download_failed)) }
 
         showDownloads()
         waitFor { downloadRows().size == 1 }

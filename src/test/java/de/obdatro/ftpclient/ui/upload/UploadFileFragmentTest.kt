@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import de.obdatro.ftpclient.MainActivity
@@ -13,14 +14,12 @@ import de.obdatro.ftpclient.R
 import de.obdatro.ftpclient.foundation.di.dataModule
 import de.obdatro.ftpclient.stubs.FolderDocumentsProvider
 import de.obdatro.ftpclient.testing.FtpTestServer
-import de.obdatro.ftpclient.ui.files.FilesFragment
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +30,6 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(AndroidJUnit4::class)
 class UploadFileFragmentTest {
 
-    init { org.robolectric.shadows.ShadowLog.stream = System.out }
     private val server = FtpTestServer()
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val documents = FolderDocumentsProvider.register(context)
@@ -42,11 +40,15 @@ class UploadFileFragmentTest {
     @Test
     fun uploadsSharedFileOnce() {
         val controller = share(Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, document("a.txt", "one")))
-        waitFor { File(server.root, "a.txt").takeIf { it.exists() }?.readText() == "one" }
-        // Neither a rotation nor coming back uploads it again.
+        waitFor { contents("a.txt") == listOf("one") }
+        // A rotation does not upload it again.
         File(server.root, "a.txt").delete()
         controller.recreate()
-        waitFor { filesFragment(controller)?.filesListAdapter?.currentList?.isEmpty() == true && !isRefreshing(controller) }
+        waitFor {
+            controller.get().findViewById<View>(R.id.textview_empty_dir)?.isShown == true &&
+                !controller.get().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing
+        }
+        repeat(20) { idle(); Thread.sleep(10) }
         assertFalse(File(server.root, "a.txt").exists())
     }
 
@@ -57,8 +59,7 @@ class UploadFileFragmentTest {
                 Intent.EXTRA_STREAM, arrayListOf(document("a.txt", "one"), document("b.bin", "two"))
             )
         )
-        waitFor { server.root.list()?.sorted() == listOf("a.txt", "b.bin") }
-        waitFor { File(server.root, "b.bin").readText() == "two" }
+        waitFor { contents("a.txt", "b.bin") == listOf("one", "two") }
     }
 
     @Test
@@ -74,6 +75,8 @@ class UploadFileFragmentTest {
         waitFor { activity.findViewById<View>(R.id.no_connections)?.visibility == View.VISIBLE }
     }
 
+    private fun contents(vararg names: String) = names.map { File(server.root, it).takeIf(File::exists)?.readText() }
+
     private fun document(name: String, content: String): Uri {
         File(documents, name).writeText(content)
         return FolderDocumentsProvider.documentUri(name)
@@ -83,24 +86,18 @@ class UploadFileFragmentTest {
     private fun share(intent: Intent, summary: String? = null): ActivityController<MainActivity> {
         runBlocking { dataModule.getConnectionDataSource(context).insert(server.connection()) }
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        val view = { controller.get().findViewById<RecyclerView>(R.id.recyclerview_main)?.findViewHolderForAdapterPosition(0) }
-        waitFor { view() != null }
+        val row = { controller.get().findViewById<RecyclerView>(R.id.recyclerview_main)?.findViewHolderForAdapterPosition(0) }
+        waitFor { row() != null }
         summary?.let { assertEquals(it, controller.get().findViewById<TextView>(R.id.title).text.toString()) }
-        view()!!.itemView.performClick()
-        waitFor { filesFragment(controller) != null }
+        row()!!.itemView.performClick()
         return controller
     }
 
-    private fun filesFragment(controller: ActivityController<MainActivity>) =
-        controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)
-            ?.childFragmentManager?.fragments?.firstOrNull { it is FilesFragment } as FilesFragment?
-
-    private fun isRefreshing(controller: ActivityController<MainActivity>) =
-        controller.get().findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            idle()
             if (condition()) return
             Thread.sleep(10)
         }

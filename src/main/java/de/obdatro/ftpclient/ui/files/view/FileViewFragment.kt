@@ -28,6 +28,7 @@ import de.obdatro.ftpclient.providers.File
 import de.obdatro.ftpclient.ui.FragmentUtils
 import de.obdatro.ftpclient.ui.files.error.ErrorDialog
 import java.io.ByteArrayOutputStream
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -154,9 +155,10 @@ class FileViewFragment : Fragment() {
         val store = FragmentUtils.getStore(this)
         // A lost connection makes the store ask for a new stream, so the last one holds the file.
         var out = ByteArrayOutputStream()
-        withContext(Dispatchers.IO) {
+        val downloaded = withContext(Dispatchers.IO) {
             store.downloadContent(path) { ByteArrayOutputStream().also { out = it } }
         }
+        if (!downloaded) throw IOException("Download of $path failed")
         val bytes = out.toByteArray()
 
         return if (name.toMimeType().startsWith("image/")) {
@@ -181,9 +183,10 @@ class FileViewFragment : Fragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             try {
-                withContext(Dispatchers.IO) {
+                val uploaded = withContext(Dispatchers.IO) {
                     store.uploadContent(path) { text.byteInputStream() }
                 }
+                if (!uploaded) throw IOException("Upload of $path failed")
                 FileContentCache.put(path, FileContent.Text(text))
                 isEditing = false
                 binding.container.carousel.refresh()

@@ -24,7 +24,7 @@ val uploadFileModule: UploadFileModule = object : UploadFileModule {
                 ?: arguments.getParcelableArray(UploadFileFragment.URIS_ARGUMENT_NAME)?.map { it as Uri }.orEmpty()
             UploadFileViewModel(
                 dataModule.getConnectionDataSource(application),
-                application.contentResolver,
+                application,
                 commonModule.coroutineDispatcherProvider,
                 arguments.getString(UploadFileFragment.TEXT_ARGUMENT_NAME),
                 uris,

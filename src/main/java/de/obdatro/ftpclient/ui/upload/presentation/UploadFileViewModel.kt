@@ -1,9 +1,9 @@
 package de.obdatro.ftpclient.ui.upload.presentation
 
-import android.content.ContentResolver
+import android.content.Context
 import android.net.Uri
-import android.provider.OpenableColumns
 import android.util.Log
+import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.viewModelScope
 import de.obdatro.ftpclient.data.sources.ConnectionDataSource
 import de.obdatro.ftpclient.foundation.architecture.BaseViewModel
@@ -15,7 +15,7 @@ import de.obdatro.ftpclient.foundation.providers.CoroutineDispatcherProvider
  */
 class UploadFileViewModel(
     private val dataSource: ConnectionDataSource,
-    private val contentResolver: ContentResolver,
+    private val context: Context,
     private val provider: CoroutineDispatcherProvider,
     private val text: String?,
     private val uris: List<Uri>,
@@ -45,10 +45,7 @@ class UploadFileViewModel(
      * Display name and size of the document at [uri]; null when its provider gives none.
      */
     private fun createFileContainer(uri: Uri): FileContainer? =
-        contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE), null, null, null)
-            ?.use { cursor ->
-                if (cursor.moveToFirst()) FileContainer(cursor.getString(0), cursor.getLong(1)) else null
-            }
+        DocumentFile.fromSingleUri(context, uri)?.let { file -> file.name?.let { FileContainer(it, file.length()) } }
 
     private fun handleError(throwable: Throwable) {
         Log.d("UploadFileViewModel", Log.getStackTraceString(throwable))

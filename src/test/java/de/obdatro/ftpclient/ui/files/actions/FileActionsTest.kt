@@ -1,13 +1,18 @@
 package de.obdatro.ftpclient.ui.files.actions
 
 import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -54,7 +59,7 @@ class FileActionsTest {
 
     @After
     fun tearDown() {
-        runCatching { server.close() }
+        server.close()
         FileContentCache.clear()
     }
 
@@ -101,6 +106,8 @@ class FileActionsTest {
         waitFor { currentItem<TextView>(R.id.text_view)?.text?.toString() == "alpha" }
         activity.findViewById<View>(R.id.next_file).performClick()
         waitFor { currentItem<TextView>(R.id.text_view)?.text?.toString() == "beta" }
+        swipe(100f, 300f, "alpha")
+        swipe(300f, 100f, "beta")
 
         menu(R.id.edit_menu)
         val content = activity.findViewById<EditText>(R.id.file_content)
@@ -116,6 +123,14 @@ class FileActionsTest {
         sheet("pic.png", R.id.preview_file)
         waitFor { currentItem<ImageView>(R.id.image_view)?.run { visibility == View.VISIBLE && drawable != null } == true }
         assertEquals(View.GONE, currentItem<View>(R.id.text_scroll)!!.visibility)
+    }
+
+    @Test
+    fun failedPreviewShowsErrorDialog() {
+        rowOf(R.id.recyclerview_files, "a.txt")
+        File(root, "a.txt").delete()
+        sheet("a.txt", R.id.preview_file)
+        waitFor { activity.findNavController(R.id.nav_host_fragment_content_main).currentDestination?.id == R.id.ErrorDialog }
     }
 
     private fun sheet(name: String, action: Int) {
@@ -148,6 +163,20 @@ class FileActionsTest {
         return row!!
     }
 
+    /** Swipes over the shown text from [fromX] to [toX] until [expected] is shown. */
+    private fun swipe(fromX: Float, toX: Float, expected: String) {
+        val layout = activity.findViewById<View>(R.id.current_item).parent as View
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to fromX, MotionEvent.ACTION_MOVE to (fromX + toX) / 2, MotionEvent.ACTION_MOVE to toX, MotionEvent.ACTION_UP to toX)
+            .forEachIndexed { i, (action, x) -> layout.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10L, action, x, 150f, 0)) }
+        // MotionLayout advances its transitions while drawing, which Robolectric does not do itself.
+        val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        waitFor {
+            layout.draw(canvas)
+            currentItem<TextView>(R.id.text_view)?.text?.toString() == expected
+        }
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
     private fun waitFor(condition: () -> Boolean) {
@@ -156,8 +185,6 @@ class FileActionsTest {
             if (condition()) return
             Thread.sleep(10)
         }
-        val item = activity.findViewById<View>(R.id.current_item)
-        System.out.println("DEBUG item=" + item + " text=" + item?.findViewById<TextView>(R.id.text_view)?.text + " loading=" + item?.findViewById<View>(R.id.item_loading)?.visibility + " dest=" + androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment_content_main).currentDestination)
         fail("Timed out")
     }
 }
