@@ -87,7 +87,7 @@ class FilesFragment : Fragment(), MenuProvider {
 
     var files: List<File> = emptyList()
 
-    val filesListAdapter = FilesListAdapter(::onFileClick)
+    val filesListAdapter = FilesListAdapter(::onFileClick, ::openActions)
 
     private val breadcrumbAdapter = BreadcrumbAdapter { viewModel.onDirectoryChangeAction(it.path) }
 
@@ -214,15 +214,22 @@ class FilesFragment : Fragment(), MenuProvider {
         if (file.isDirectory) {
             viewModel.onDirectoryChangeAction(getAbsoluteFilePath(file.name))
         } else {
-            findNavController().navigateSafely(
-                FilesFragmentDirections.actionFilesFragmentToFileActionsBottomSheet(
-                    file,
-                    directory,
-                    connectionId,
-                    files.filter { it.isFile }.map { it.name }.toTypedArray()
-                )
-            )
+            openActions(file)
         }
+    }
+
+    /**
+     * Opens the actions sheet, for a directory too (by a long click).
+     */
+    private fun openActions(file: File) {
+        findNavController().navigateSafely(
+            FilesFragmentDirections.actionFilesFragmentToFileActionsBottomSheet(
+                file,
+                directory,
+                connectionId,
+                files.filter { it.isFile }.map { it.name }.toTypedArray()
+            )
+        )
     }
 
     /**

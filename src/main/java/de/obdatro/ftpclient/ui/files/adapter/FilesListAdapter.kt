@@ -10,6 +10,7 @@ import de.obdatro.ftpclient.providers.File
 
 class FilesListAdapter(
     private val onClick: (File) -> Unit,
+    private val onLongClick: (File) -> Unit,
 ) : ListAdapter<File, FilesListAdapter.ViewHolder>(FilesListDiffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -33,6 +34,10 @@ class FilesListAdapter(
         init {
             binding.file.setOnClickListener {
                 currentList.getOrNull(absoluteAdapterPosition)?.let(onClick)
+            }
+            binding.file.setOnLongClickListener {
+                currentList.getOrNull(absoluteAdapterPosition)?.let(onLongClick)
+                true
             }
         }
 

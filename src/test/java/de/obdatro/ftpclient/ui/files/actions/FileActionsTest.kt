@@ -169,12 +169,13 @@ class FileActionsTest {
         val time = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN to fromX, MotionEvent.ACTION_MOVE to (fromX + toX) / 2, MotionEvent.ACTION_MOVE to toX, MotionEvent.ACTION_UP to toX)
             .forEachIndexed { i, (action, x) -> layout.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10L, action, x, 150f, 0)) }
-        // MotionLayout advances its transitions while drawing, which Robolectric does not do itself.
+        // MotionLayout advances a transition by the wall clock while drawing; Robolectric draws nothing.
         val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
-        waitFor {
+        repeat(150) {
             layout.draw(canvas)
-            currentItem<TextView>(R.id.text_view)?.text?.toString() == expected
+            Thread.sleep(4)
         }
+        waitFor { currentItem<TextView>(R.id.text_view)?.text?.toString() == expected }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
