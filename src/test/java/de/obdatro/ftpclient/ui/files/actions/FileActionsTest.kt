@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -165,17 +166,26 @@ class FileActionsTest {
 
     /** Swipes over the shown text from [fromX] to [toX] until [expected] is shown. */
     private fun swipe(fromX: Float, toX: Float, expected: String) {
-        val layout = activity.findViewById<View>(R.id.current_item).parent as View
+        val layout = activity.findViewById<View>(R.id.current_item).parent as MotionLayout
+        val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        // A step still running takes no swipe: draw until the carousel rests in its start state.
+        var draws = 0
+        while (draws++ < 500 && !(layout.currentState == R.id.start && layout.progress == 0f)) {
+            layout.draw(canvas)
+            Thread.sleep(4)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         val time = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN to fromX, MotionEvent.ACTION_MOVE to (fromX + toX) / 2, MotionEvent.ACTION_MOVE to toX, MotionEvent.ACTION_UP to toX)
             .forEachIndexed { i, (action, x) -> layout.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10L, action, x, 150f, 0)) }
         // MotionLayout advances a transition by the wall clock while drawing; Robolectric draws nothing.
-        val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
-        repeat(150) {
+        repeat(1500) {
             layout.draw(canvas)
             Thread.sleep(4)
+            shadowOf(Looper.getMainLooper()).idle()
+            if (currentItem<TextView>(R.id.text_view)?.text?.toString() == expected) return
         }
-        waitFor { currentItem<TextView>(R.id.text_view)?.text?.toString() == expected }
+        fail("Not swiped to $expected")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
