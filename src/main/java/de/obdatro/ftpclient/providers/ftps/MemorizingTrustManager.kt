@@ -94,7 +94,14 @@ class MemorizingTrustManager(private val context: Context) : X509TrustManager {
         }
     }
 
-    private fun save(keyStore: KeyStore) = keyStoreFile.outputStream().use { keyStore.store(it, PASSWORD) }
+    /**
+     * Written beside the store and renamed over it, so that a reader never sees a half-written one.
+     */
+    private fun save(keyStore: KeyStore) {
+        val written = File(keyStoreFile.path + ".new")
+        written.outputStream().use { keyStore.store(it, PASSWORD) }
+        written.renameTo(keyStoreFile)
+    }
 
     private fun fingerprint(certificate: X509Certificate) = MessageDigest.getInstance("SHA-256")
         .digest(certificate.encoded)
