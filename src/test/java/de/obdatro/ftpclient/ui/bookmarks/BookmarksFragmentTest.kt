@@ -101,7 +101,8 @@ class BookmarksFragmentTest {
     fun deletesSelectedBookmarks() {
         start(listOf("a", "b", "c"))
         item(R.id.recyclerview_bookmarks, 0).performLongClick()
-        waitFor { find<View>(R.id.selection_bar)!!.visibility == View.VISIBLE }
+        // The rows take a tap as "select" only once the adapter has the selection-mode list.
+        waitFor { (find<RecyclerView>(R.id.recyclerview_bookmarks)!!.adapter as BookmarkListAdapter).currentList.all { it.isSelectionModeEnabled } }
         click(R.id.recyclerview_bookmarks, 2)
         waitFor { text(R.id.selection_count) == "2 selected" }
         find<View>(R.id.selection_delete)!!.performClick()
