@@ -45,6 +45,8 @@ open class FTPClient : Client {
     override suspend fun connect(server: String, port: Int) {
         ftp = createClient().apply {
             controlEncoding = if (utf8) "UTF-8" else "ISO-8859-1"
+            // Dot files are listed too; loadFiles hides them unless they are shown.
+            listHiddenFiles = true
         }
         session {
             connect(server, port)

@@ -21,6 +21,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -349,10 +350,17 @@ class FilesFragment : Fragment(), MenuProvider {
     fun showErrorDialog(e: Exception) {
         _binding?.swipeRefresh?.isRefreshing = false
         val directions = FilesFragmentDirections.actionFilesFragmentToErrorDialog(true)
-        findNavControllerSafely()?.navigateSafely(
-            directions.actionId,
-            directions.arguments.apply { putString(ErrorDialog.MESSAGE_ARGUMENT_NAME, e.localizedMessage) }
-        )
+        val navController = findNavControllerSafely() ?: return
+        // The action exists only from this screen, so a dialog still on top of it is waited for.
+        val entry = navController.getBackStackEntry(R.id.FilesFragment)
+        entry.lifecycleScope.launch {
+            entry.withResumed {
+                navController.navigateSafely(
+                    directions.actionId,
+                    directions.arguments.apply { putString(ErrorDialog.MESSAGE_ARGUMENT_NAME, e.localizedMessage) }
+                )
+            }
+        }
     }
 
     override fun onDestroyView() {

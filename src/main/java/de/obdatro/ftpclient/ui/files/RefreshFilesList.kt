@@ -29,6 +29,9 @@ suspend fun refreshFilesList(binding: FragmentFilesBinding, fragment: FilesFragm
         binding.swipeRefresh.isRefreshing = false
     } catch (e: Exception) {
         Log.d("FilesFragment", Log.getStackTraceString(e))
+        // No row of the previous directory stays under the path that failed to list.
+        fragment.files = emptyList()
+        fragment.filesListAdapter.submitList(fragment.files)
         fragment.showErrorDialog(e)
     }
 }

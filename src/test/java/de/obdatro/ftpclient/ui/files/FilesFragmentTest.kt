@@ -116,6 +116,37 @@ class FilesFragmentTest {
         waitFor { navController().currentDestination?.id == R.id.ErrorDialog }
     }
 
+    @Test
+    fun showsHiddenFilesOverFtpOnlyWhenChosen() {
+        open(server.connection(), listOf("pub"))
+        menu(R.id.show_hidden)
+        waitForFiles(".hidden", "pub")
+        menu(R.id.show_hidden)
+        waitForFiles("pub")
+    }
+
+    @Test
+    fun failedListingLeavesNoRowsOfThePreviousDirectory() {
+        open()
+        menu(R.id.go_to)
+        confirmDialog("/does/not/exist")
+        waitFor { navController().currentDestination?.id == R.id.ErrorDialog }
+        waitForFiles()
+    }
+
+    @Test
+    fun errorArrivingUnderAnotherDialogIsShownAfterIt() {
+        open()
+        File(root, "pub").deleteRecursively()
+        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
+        menu.performIdentifierAction(R.id.sort_size, 0)
+        menu.performIdentifierAction(R.id.go_to, 0)
+        waitForFiles()
+        assertEquals(R.id.DirectoryRedirectDialog, navController().currentDestination?.id)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        waitFor { navController().currentDestination?.id == R.id.ErrorDialog }
+    }
+
     private fun open(
         connection: Connection = server.connection().copy(startDirectory = "/pub"),
         expected: List<String> = listOf("readme.txt", "sub"),
