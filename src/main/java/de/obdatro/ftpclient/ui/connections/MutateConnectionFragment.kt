@@ -127,6 +127,7 @@ open class MutateConnectionFragment : Fragment() {
         binding.passive.isVisible = type != Provider.SFTP
         binding.utf8.isVisible = type != Provider.SFTP
         binding.privateKeyLayout.isVisible = type == Provider.SFTP
+        binding.privateKey.isVisible = type == Provider.SFTP
         binding.selectKeyFile.isEnabled = binding.privateKey.isChecked
     }
 
@@ -152,7 +153,9 @@ open class MutateConnectionFragment : Fragment() {
         val binding = binding ?: return
         val title = binding.title.text.toString()
         val server = binding.server.text.toString()
-        val port = binding.port.text.toString().toIntOrNull()?.takeIf { it in PORT_RANGE }
+        // An empty port is the default port of the type.
+        val defaultPort = if (getType() == Provider.SFTP) 22 else if (binding.implicit.isSet()) 990 else 21
+        val port = binding.port.text.toString().ifEmpty { "$defaultPort" }.toIntOrNull()?.takeIf { it in PORT_RANGE }
         val privateKey = binding.privateKeyLayout.isVisible && binding.privateKey.isChecked
         val file = keyFile
 

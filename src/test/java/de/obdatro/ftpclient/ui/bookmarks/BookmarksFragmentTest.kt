@@ -98,6 +98,15 @@ class BookmarksFragmentTest {
     }
 
     @Test
+    fun closesTheSheetOfADeletedBookmark() {
+        start(listOf("a"))
+        sheetAction(R.id.delete_bookmark)
+        confirm()
+        waitFor { titles() == emptyList<String>() && !ShadowDialog.getLatestDialog().isShowing }
+        assertEquals(R.id.BookmarksFragment, navController().currentDestination?.id)
+    }
+
+    @Test
     fun deletesSelectedBookmarks() {
         start(listOf("a", "b", "c"))
         item(R.id.recyclerview_bookmarks, 0).performLongClick()

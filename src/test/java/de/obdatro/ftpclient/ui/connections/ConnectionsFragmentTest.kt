@@ -21,6 +21,7 @@ import de.obdatro.ftpclient.providers.sftp.KeyFileManager
 import de.obdatro.ftpclient.providers.sftp.KeyVerifier
 import de.obdatro.ftpclient.testing.FtpTestServer
 import de.obdatro.ftpclient.testing.PASSWORD
+import de.obdatro.ftpclient.testing.SftpTestServer
 import de.obdatro.ftpclient.testing.Tls
 import de.obdatro.ftpclient.testing.testConnection
 import de.obdatro.ftpclient.ui.FragmentUtils
@@ -147,7 +148,58 @@ class ConnectionsFragmentTest {
         )
         dialog()!!.findViewById<EditText>(R.id.password)!!.setText(PASSWORD)
         dialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor { (navFragments().last() as? FilesFragment)?.filesListAdapter?.currentList?.map { it.name } == listOf("a.txt") }
+        waitFor { files() == listOf("a.txt") }
+    }
+
+    @Test
+    fun asksForTheHostKeyAgainAfterForgettingIt() = SftpTestServer().use { server ->
+        File(server.root, "a.txt").writeText("a")
+        runBlocking { dataSource.insert(server.connection()) }
+        start()
+        item(0).performClick()
+        confirm()
+        waitFor { files() == listOf("a.txt") }
+        activity.onBackPressedDispatcher.onBackPressed()
+        choose(1)
+        item(0).performClick()
+        confirm()
+        waitFor { files() == listOf("a.txt") }
+    }
+
+    @Test
+    fun closesTheSheetOfADeletedConnection() {
+        start("a", "b")
+        sheetAction(0, R.id.delete_connection)
+        confirm()
+        waitFor { rows()?.map { it.first } == listOf("b") && dialog() == null }
+        assertEquals(R.id.ConnectionsFragment, navController().currentDestination?.id)
+    }
+
+    @Test
+    fun savesAnEmptyPortAsTheDefaultPortOfTheType() {
+        start()
+        find<View>(R.id.fab_add_connection)!!.performClick()
+        waitFor { find<View>(R.id.mutate_connection) != null }
+        type(R.id.title, "Home")
+        type(R.id.server, "127.0.0.1")
+        find<View>(R.id.type_ftps)!!.performClick()
+        find<View>(R.id.implicit)!!.performClick()
+        type(R.id.port, "65536")
+        find<View>(R.id.mutate_connection)!!.performClick()
+        assertEquals(context.getString(R.string.port), find<TextInputLayout>(R.id.port_layout)!!.error)
+        type(R.id.port, "")
+        find<View>(R.id.mutate_connection)!!.performClick()
+        waitFor { rows() == listOf("Home" to "ftps://127.0.0.1:990") }
+    }
+
+    @Test
+    fun offersKeyLoginOnlyForSftp() {
+        start()
+        find<View>(R.id.fab_add_connection)!!.performClick()
+        waitFor { find<View>(R.id.mutate_connection) != null }
+        assertEquals(View.GONE, find<View>(R.id.private_key)!!.visibility)
+        find<View>(R.id.type_sftp)!!.performClick()
+        assertEquals(View.VISIBLE, find<View>(R.id.private_key)!!.visibility)
     }
 
     /**
@@ -173,6 +225,8 @@ class ConnectionsFragmentTest {
 
     /** The view [id] of the topmost destination that has one. */
     private fun <T : View> find(id: Int): T? = navFragments().mapNotNull { it.view?.findViewById<T>(id) }.lastOrNull()
+
+    private fun files() = (navFragments().last() as? FilesFragment)?.filesListAdapter?.currentList?.map { it.name }
 
     private fun rows() = (find<RecyclerView>(R.id.recyclerview_main)?.adapter as ConnectionListAdapter?)
         ?.currentList?.map { it.title to it.url }

@@ -12,7 +12,8 @@ import de.obdatro.ftpclient.ui.FragmentUtils
 import kotlin.coroutines.EmptyCoroutineContext
 
 /**
- * Deletes the remembered TLS certificates or the known SSH host keys.
+ * Deletes the remembered TLS certificates or the known SSH host keys, and closes the open client
+ * so that the next connection asks again.
  */
 class ConnectionsSecurityDialog : DialogFragment() {
 
@@ -34,6 +35,7 @@ class ConnectionsSecurityDialog : DialogFragment() {
                         DELETE_CERTIFICATES -> store.deleteCertificates()
                         DELETE_SSH_KEY -> store.deleteSshKey()
                     }
+                    store.invalidateClient()
                 }
             }
             .setNegativeButton(R.string.cancel, null)
