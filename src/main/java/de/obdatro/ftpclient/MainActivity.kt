@@ -1,8 +1,12 @@
 package de.obdatro.ftpclient
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
@@ -13,6 +17,7 @@ import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.snackbar.Snackbar
 import de.obdatro.ftpclient.foundation.extensions.getParcelableArrayListExtraSafely
 import de.obdatro.ftpclient.foundation.extensions.getParcelableExtraSafely
 import de.obdatro.ftpclient.ui.upload.UploadFileFragment
@@ -21,6 +26,11 @@ class MainActivity : AppCompatActivity() {
 
     private lateinit var navController: NavController
     private lateinit var appBarConfiguration: AppBarConfiguration
+
+    // Downloads run either way; without the permission they show no notifications.
+    private val requestNotifications = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (!granted) Snackbar.make(findViewById<View>(R.id.content_main)!!, R.string.local_notifications_unavailable, Snackbar.LENGTH_LONG).show()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,6 +45,10 @@ class MainActivity : AppCompatActivity() {
         setupActionBarWithNavController(navController, appBarConfiguration)
         findViewById<BottomNavigationView>(R.id.bottom_navigation).setupWithNavController(navController)
         if (savedInstanceState == null) openSharedContent(intent)
+        // POST_NOTIFICATIONS is a runtime permission from API 33; asked once at start.
+        if (savedInstanceState == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requestNotifications.launch(Manifest.permission.POST_NOTIFICATIONS)
+        }
     }
 
     /**

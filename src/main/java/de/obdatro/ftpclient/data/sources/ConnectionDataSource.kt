@@ -1,5 +1,7 @@
 package de.obdatro.ftpclient.data.sources
 
+import android.content.Context
+import android.provider.DocumentsContract
 import androidx.room.withTransaction
 import de.obdatro.ftpclient.data.AppDatabase
 import de.obdatro.ftpclient.data.BookmarkDao
@@ -11,9 +13,10 @@ import kotlinx.coroutines.withContext
 
 /**
  * Runs each DAO call on the IO dispatcher, and always removes a connection's bookmarks together
- * with the connection.
+ * with the connection. Each write tells the system that the documents provider's roots changed.
  */
 class ConnectionDataSource(
+    private val context: Context,
     private val database: AppDatabase,
     private val connectionDao: ConnectionDao,
     private val bookmarkDao: BookmarkDao,
@@ -30,7 +33,7 @@ class ConnectionDataSource(
     }
 
     suspend fun insert(connection: Connection): Long = withContext(provider.io) {
-        connectionDao.insert(connection)
+        connectionDao.insert(connection).also { notifyRootsChanged() }
     }
 
     suspend fun deleteConnectionAndBookmarks(connection: Connection): Unit = withContext(provider.io) {
@@ -41,6 +44,7 @@ class ConnectionDataSource(
             bookmarkDao.deleteAllByConnections(listOf(connection.id))
             connectionDao.delete(connection)
         }
+        notifyRootsChanged()
     }
 
     suspend fun deleteConnectionsAndBookmarks(connections: List<Connection>): Unit = withContext(provider.io) {
@@ -48,10 +52,14 @@ class ConnectionDataSource(
             bookmarkDao.deleteAllByConnections(connections.map(Connection::id))
             connectionDao.delete(connections)
         }
+        notifyRootsChanged()
     }
 
     suspend fun update(connection: Connection): Unit = withContext(provider.io) {
         connectionDao.update(connection)
+        notifyRootsChanged()
     }
 
+    private fun notifyRootsChanged() =
+        context.contentResolver.notifyChange(DocumentsContract.buildRootsUri("de.obdatro.ftpclient.documents"), null)
 }

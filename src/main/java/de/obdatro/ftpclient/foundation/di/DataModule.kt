@@ -43,6 +43,7 @@ val dataModule: DataModule = object : DataModule {
     override fun getConnectionDataSource(context: Context): ConnectionDataSource {
         val database = getDatabase(context)
         return ConnectionDataSource(
+            context.applicationContext,
             database,
             database.connectionDao(),
             database.bookmarkDao(),

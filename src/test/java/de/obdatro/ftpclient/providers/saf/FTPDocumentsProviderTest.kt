@@ -1,25 +1,37 @@
 package de.obdatro.ftpclient.providers.saf
 
 import android.content.Context
+import android.database.ContentObserver
 import android.database.Cursor
 import android.os.Bundle
+import android.os.Looper
 import android.provider.DocumentsContract
 import android.provider.DocumentsContract.Document
 import android.provider.DocumentsContract.Root
 import androidx.test.core.app.ApplicationProvider
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import de.obdatro.ftpclient.MainActivity
+import de.obdatro.ftpclient.R
 import de.obdatro.ftpclient.foundation.di.dataModule
 import de.obdatro.ftpclient.testing.FtpTestServer
 import java.io.File
 import java.io.FileNotFoundException
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AndroidJUnit4::class)
 class FTPDocumentsProviderTest {
@@ -72,6 +84,35 @@ class FTPDocumentsProviderTest {
         val id = insert("Shown", true)
         val missing = DocumentsContract.buildDocumentUri(AUTHORITY, "$id:/docs/gone.txt")
         assertThrows(FileNotFoundException::class.java) { resolver.openInputStream(missing) }
+    }
+
+    @Test
+    fun deletingConnectionInAppNotifiesRootsOnce() {
+        insert("Shown", true)
+        val roots = DocumentsContract.buildRootsUri(AUTHORITY)
+        val changes = AtomicInteger()
+        resolver.registerContentObserver(roots, false, object : ContentObserver(null) {
+            override fun onChange(selfChange: Boolean) { changes.incrementAndGet() }
+        })
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerview_main)
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.connection_actions).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.delete_connection) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_connection).performClick()
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { query(roots, Root.COLUMN_TITLE).isEmpty() }
+        assertEquals(1, changes.get())
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        fail("Timed out")
     }
 
     private companion object {

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -122,6 +123,39 @@ class DownloadsTest {
         File(storage, "a.txt").delete()
         controller.pause().resume()
         waitFor { downloadRows().map { it.findViewById<TextView>(R.id.title).text.toString() } == listOf("b.bin") }
+    }
+
+    @Test
+    fun refusedNotificationsAreToldAndDownloadsStillRun() {
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        open()
+        // The system's permission screen answers with the state the shadow application holds.
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, arrayOf(Manifest.permission.POST_NOTIFICATIONS))
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(app.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS))))
+        idle()
+        assertEquals(
+            app.getString(R.string.local_notifications_unavailable),
+            activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString(),
+        )
+        download("a.txt")
+        assertEquals(COMPLETED, waitForRows(1).single().status)
+        assertEquals("alpha", File(storage, "a.txt").readText())
+    }
+
+    @Test
+    fun checkedFilesAreDownloadedAfterRebuildDuringFolderPicker() {
+        open()
+        menu(R.id.download_multiple)
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, (0 until dialog.listView.count).first { dialog.listView.getItemAtPosition(it) == "a.txt" }, 0)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        controller.recreate()
+        pick(Intent.ACTION_OPEN_DOCUMENT_TREE, FolderDocumentsProvider.treeUri)
+        assertEquals(listOf("a.txt"), waitForRows(1).map { it.fileName })
+        assertEquals("alpha", File(storage, "a.txt").readText())
     }
 
     private fun open() {

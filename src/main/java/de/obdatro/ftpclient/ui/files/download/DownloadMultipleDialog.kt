@@ -30,7 +30,8 @@ class DownloadMultipleDialog : DialogFragment() {
         val fragment = parentFragmentManager.fragments.firstNotNullOfOrNull { it as? FilesFragment }
         if (fragment != null) {
             val context = requireContext().applicationContext
-            val selectedFiles = files.filter { it.selected }
+            // The list's own checks, which it keeps in the saved state when the screen is rebuilt.
+            val selectedFiles = files.filterIndexed { index, _ -> (requireDialog() as AlertDialog).listView.isItemChecked(index) }
             fragment.lifecycleScope.launchAndCatch(
                 context = Dispatchers.IO,
                 onError = { Log.d(TAG, Log.getStackTraceString(it)) },
