@@ -20,6 +20,9 @@ data class File(
     val link: String?,
 ) : Serializable {
     companion object {
-        fun joinPaths(dir: String, name: String): String = if (dir.endsWith("/")) "$dir$name" else "$dir/$name"
+        /**
+         * An empty [dir] is the server's login directory; names in it stay relative to it.
+         */
+        fun joinPaths(dir: String, name: String): String = if (dir.isEmpty() || dir.endsWith("/")) "$dir$name" else "$dir/$name"
     }
 }

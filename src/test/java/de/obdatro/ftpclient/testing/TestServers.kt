@@ -13,7 +13,9 @@ import java.security.PublicKey
 import java.util.Date
 import org.apache.ftpserver.DataConnectionConfigurationFactory
 import org.apache.ftpserver.FtpServerFactory
+import org.apache.ftpserver.filesystem.nativefs.NativeFileSystemFactory
 import org.apache.ftpserver.ftplet.DefaultFtplet
+import org.apache.ftpserver.ftplet.FileSystemFactory
 import org.apache.ftpserver.ftplet.FtpRequest
 import org.apache.ftpserver.ftplet.FtpSession
 import org.apache.ftpserver.ftplet.FtpletResult
@@ -64,7 +66,8 @@ fun testConnection(
     true, true, type == Provider.FTPS, startDirectory, false, askPassword, id,
 )
 
-class FtpTestServer(val root: File = tempDir("ftp"), val tls: Tls = Tls.NONE) : Closeable {
+/** [home] is the login directory within [root]. */
+class FtpTestServer(val root: File = tempDir("ftp"), val tls: Tls = Tls.NONE, home: String = "/") : Closeable {
     val port: Int = ServerSocket(0).use { it.localPort }
 
     private val config = tempDir("ftpconf")
@@ -99,6 +102,7 @@ class FtpTestServer(val root: File = tempDir("ftp"), val tls: Tls = Tls.NONE) : 
                 authorities = listOf(WritePermission())
             })
         }
+        fileSystem = FileSystemFactory { NativeFileSystemFactory().createFileSystemView(it).apply { changeWorkingDirectory(home) } }
         ftplets = mutableMapOf("drop" to object : DefaultFtplet() {
             override fun beforeCommand(session: FtpSession, request: FtpRequest): FtpletResult =
                 if (request.command.equals(dropCommand, ignoreCase = true)) {

@@ -4,6 +4,7 @@ import android.util.Log
 import de.obdatro.ftpclient.R
 import de.obdatro.ftpclient.providers.File
 import de.obdatro.ftpclient.ui.FragmentUtils
+import de.obdatro.ftpclient.ui.files.view.FileContentCache
 
 suspend fun deleteAndRefresh(fragment: FilesFragment, file: File?) {
     // Counts as success unless removal throws; a null file is a no-op
@@ -19,6 +20,7 @@ suspend fun deleteAndRefresh(fragment: FilesFragment, file: File?) {
         Log.d("FileActionsBottomSheet", Log.getStackTraceString(e))
         false
     }
+    FileContentCache.clear()
     fragment.showSnackBar(result, R.string.delete_completed, R.string.deletion_failed)
     // Refreshes even when deletion failed or nothing was removed.
     fragment.refreshLayout()

@@ -48,6 +48,7 @@ import de.obdatro.ftpclient.ui.files.presentation.FilesConnection
 import de.obdatro.ftpclient.ui.files.presentation.FilesViewModel
 import de.obdatro.ftpclient.ui.files.presentation.FilesViewState
 import de.obdatro.ftpclient.ui.files.rename.RenameFileDialog
+import de.obdatro.ftpclient.ui.files.view.FileContentCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -105,6 +106,8 @@ class FilesFragment : Fragment(), MenuProvider {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Previews kept from another connection would show its files under the same paths.
+        FileContentCache.clear()
         isSharedContentUploaded = savedInstanceState?.getBoolean(SHARED_CONTENT_UPLOADED_KEY) ?: false
     }
 
@@ -262,6 +265,7 @@ class FilesFragment : Fragment(), MenuProvider {
                 Log.d(TAG, Log.getStackTraceString(e))
                 false
             }
+            FileContentCache.clear()
             showSnackBar(result, R.string.upload_completed, R.string.upload_failed)
             refreshLayout()
         }

@@ -103,6 +103,15 @@ class FilesFragmentTest {
     }
 
     @Test
+    fun opensSubdirectoryOfLoginDirectory() {
+        FtpTestServer(root, home = "/pub").use {
+            open(it.connection().copy(startDirectory = ""))
+            click(R.id.recyclerview_files, 1)
+            waitForFiles("a.bin", "b.txt", "c.txt")
+        }
+    }
+
+    @Test
     fun sortsBySizeDescending() {
         open(server.connection().copy(startDirectory = "/pub/sub"), listOf("a.bin", "b.txt", "c.txt"))
         menu(R.id.sort_size)

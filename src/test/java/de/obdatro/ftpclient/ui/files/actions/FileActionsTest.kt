@@ -1,10 +1,15 @@
 package de.obdatro.ftpclient.ui.files.actions
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.OpenableColumns
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -22,7 +27,6 @@ import de.obdatro.ftpclient.R
 import de.obdatro.ftpclient.foundation.di.dataModule
 import de.obdatro.ftpclient.testing.FtpTestServer
 import de.obdatro.ftpclient.testing.tempDir
-import de.obdatro.ftpclient.ui.files.view.FileContentCache
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -36,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AndroidJUnit4::class)
@@ -59,10 +64,7 @@ class FileActionsTest {
     }
 
     @After
-    fun tearDown() {
-        server.close()
-        FileContentCache.clear()
-    }
+    fun tearDown() = server.close()
 
     @Test
     fun renamesFile() {
@@ -117,6 +119,27 @@ class FileActionsTest {
         menu(R.id.save_menu)
         waitFor { currentItem<TextView>(R.id.text_view)?.text?.toString() == "gamma" && activity.findViewById<View>(R.id.file_content_layout).visibility == View.GONE }
         assertEquals("gamma", File(root, "b.txt").readText())
+    }
+
+    @Test
+    fun previewShowsUploadedContent() {
+        sheet("a.txt", R.id.preview_file)
+        waitFor { currentItem<TextView>(R.id.text_view)?.text?.toString() == "alpha" }
+        activity.onBackPressedDispatcher.onBackPressed()
+        val uri = Uri.parse("content://picker/a.txt")
+        shadowOf(ApplicationProvider.getApplicationContext<Context>().contentResolver).apply {
+            setCursor(uri, RoboCursor().apply {
+                setColumnNames(listOf(OpenableColumns.DISPLAY_NAME))
+                setResults(arrayOf(arrayOf("a.txt")))
+            })
+            registerInputStream(uri, "alpha version two".byteInputStream())
+        }
+        rowOf(R.id.recyclerview_files, "a.txt")
+        activity.findViewById<View>(R.id.fab_add_file).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        waitFor { activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() == activity.getString(R.string.upload_completed) }
+        sheet("a.txt", R.id.preview_file)
+        waitFor { currentItem<TextView>(R.id.text_view)?.text?.toString() == "alpha version two" }
     }
 
     @Test
