@@ -1,11 +1,8 @@
 package de.obdatro.ftpclient.ui.files
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
-import android.provider.OpenableColumns
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -19,6 +16,7 @@ import de.obdatro.ftpclient.R
 import de.obdatro.ftpclient.data.Connection
 import de.obdatro.ftpclient.foundation.di.dataModule
 import de.obdatro.ftpclient.testing.FtpTestServer
+import de.obdatro.ftpclient.testing.pickedDocument
 import de.obdatro.ftpclient.testing.tempDir
 import java.io.File
 import java.time.Duration
@@ -30,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AndroidJUnit4::class)
@@ -84,14 +81,7 @@ class FilesFragmentTest {
     @Test
     fun uploadsPickedFile() {
         open()
-        val uri = Uri.parse("content://picker/up.txt")
-        shadowOf(ApplicationProvider.getApplicationContext<Context>().contentResolver).apply {
-            setCursor(uri, RoboCursor().apply {
-                setColumnNames(listOf(OpenableColumns.DISPLAY_NAME))
-                setResults(arrayOf(arrayOf("up.txt")))
-            })
-            registerInputStream(uri, "upload".byteInputStream())
-        }
+        val uri = pickedDocument("up.txt", "upload")
         activity.findViewById<View>(R.id.fab_add_file).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)

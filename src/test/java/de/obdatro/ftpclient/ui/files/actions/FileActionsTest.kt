@@ -2,14 +2,11 @@ package de.obdatro.ftpclient.ui.files.actions
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
-import android.provider.OpenableColumns
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -26,6 +23,7 @@ import de.obdatro.ftpclient.MainActivity
 import de.obdatro.ftpclient.R
 import de.obdatro.ftpclient.foundation.di.dataModule
 import de.obdatro.ftpclient.testing.FtpTestServer
+import de.obdatro.ftpclient.testing.pickedDocument
 import de.obdatro.ftpclient.testing.tempDir
 import java.awt.image.BufferedImage
 import java.io.File
@@ -40,7 +38,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AndroidJUnit4::class)
@@ -126,14 +123,7 @@ class FileActionsTest {
         sheet("a.txt", R.id.preview_file)
         waitFor { currentItem<TextView>(R.id.text_view)?.text?.toString() == "alpha" }
         activity.onBackPressedDispatcher.onBackPressed()
-        val uri = Uri.parse("content://picker/a.txt")
-        shadowOf(ApplicationProvider.getApplicationContext<Context>().contentResolver).apply {
-            setCursor(uri, RoboCursor().apply {
-                setColumnNames(listOf(OpenableColumns.DISPLAY_NAME))
-                setResults(arrayOf(arrayOf("a.txt")))
-            })
-            registerInputStream(uri, "alpha version two".byteInputStream())
-        }
+        val uri = pickedDocument("a.txt", "alpha version two")
         rowOf(R.id.recyclerview_files, "a.txt")
         activity.findViewById<View>(R.id.fab_add_file).performClick()
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
