@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
  */
 class DownloadMultipleDialog : DialogFragment() {
 
-    private var files: MutableList<DownloadMultipleDialogNavArgs.File> = mutableListOf()
+    private var files: List<DownloadMultipleDialogNavArgs.File> = emptyList()
 
     private val openDocumentTree = registerForActivityResult(ActivityResultContracts.OpenDocumentTree()) { treeUri ->
         // A cancelled picker leaves the dialog open.
@@ -43,15 +43,15 @@ class DownloadMultipleDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        files = DownloadMultipleDialogArgs.fromBundle(requireArguments()).args.files.toMutableList()
+        files = DownloadMultipleDialogArgs.fromBundle(requireArguments()).args.files
 
         val dialog = MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.download_multiple)
             .setMultiChoiceItems(
                 files.map { it.name }.toTypedArray(),
                 files.map { it.selected }.toBooleanArray(),
-            ) { _, which, isChecked ->
-                files[which] = files[which].copy(selected = isChecked)
+            ) { _, _, _ ->
+                // The list keeps the checks itself; the listener only has the dialog track them.
             }
             .setNegativeButton(R.string.cancel, null)
             .setNeutralButton(R.string.download_all, null)
@@ -62,10 +62,7 @@ class DownloadMultipleDialog : DialogFragment() {
         // picker is shown; the picker's result is delivered to this dialog.
         dialog.setOnShowListener {
             dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener {
-                files.indices.forEach { index ->
-                    files[index] = files[index].copy(selected = true)
-                    dialog.listView.setItemChecked(index, true)
-                }
+                files.indices.forEach { dialog.listView.setItemChecked(it, true) }
                 openDocumentTree.launch(null)
             }
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
