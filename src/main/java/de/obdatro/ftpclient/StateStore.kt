@@ -160,7 +160,7 @@ class StateStore(
         newPassword: String?,
     ): Client {
         // The old client is closed first. If connect or login then throws, client stays null and
-        // lastConnection keeps its previous value.
+        // lastConnection keeps its previous value; a client that connected is aborted.
         closeCurrentClient(true)
         val keyFile = keyFileManager.get(connection.id)
         val client =
@@ -172,18 +172,23 @@ class StateStore(
                 implicit = connection.implicit
                 utf8 = connection.utf8
                 connect(connection.server, connection.port)
-                passive = connection.passive
+                try {
+                    passive = connection.passive
 
-                // For ask-password connections a missing typed password is sent as an empty
-                // string.
-                val password = if (connection.askPassword) newPassword ?: "" else connection.password
-                if (!connection.privateKey) {
-                    login(connection.username, password)
-                } else {
-                    login(connection.username, keyFile, password)
+                    // For ask-password connections a missing typed password is sent as an empty
+                    // string.
+                    val password = if (connection.askPassword) newPassword ?: "" else connection.password
+                    if (!connection.privateKey) {
+                        login(connection.username, password)
+                    } else {
+                        login(connection.username, keyFile, password)
+                    }
+
+                    privateData = connection.privateData
+                } catch (e: Exception) {
+                    abort()
+                    throw e
                 }
-
-                privateData = connection.privateData
             }
         lastConnection = connection
         // The typed password is remembered even for connections that do not ask for one.

@@ -131,6 +131,9 @@ class ProvidersTest {
             runBlocking { store.invalidateClient() }
             assertEquals(true to 0, connect(connection))
             assertEquals(false to 0, connect(server.connection(id = 1, password = "wrong")))
+            // A session whose login failed is closed, not left open.
+            for (i in 0 until 200) if (server.openSessions > 0) Thread.sleep(10)
+            assertEquals(0, server.openSessions)
 
             val key = File.createTempFile("key", ".pem").apply {
                 writeText("-----BEGIN PRIVATE KEY-----\n${Base64.getMimeEncoder().encodeToString(keyPair.private.encoded)}\n-----END PRIVATE KEY-----\n")

@@ -143,6 +143,8 @@ class SftpTestServer(val root: File = tempDir("sftp"), authorizedKey: PublicKey?
 
     val port: Int get() = sshd.port
 
+    val openSessions: Int get() = sshd.activeSessions.size
+
     fun connection(id: Int = 0, password: String = PASSWORD, privateKey: Boolean = false) =
         testConnection(Provider.SFTP, port, id, password, privateKey = privateKey)
 
