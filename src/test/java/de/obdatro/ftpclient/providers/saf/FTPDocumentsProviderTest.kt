@@ -102,7 +102,8 @@ class FTPDocumentsProviderTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_connection).performClick()
         waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor { query(roots, Root.COLUMN_TITLE).isEmpty() }
+        // The row is gone a moment before the change is notified.
+        waitFor { query(roots, Root.COLUMN_TITLE).isEmpty() && changes.get() > 0 }
         assertEquals(1, changes.get())
     }
 
