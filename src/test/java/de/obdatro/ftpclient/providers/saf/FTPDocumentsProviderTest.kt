@@ -4,7 +4,6 @@ import android.content.Context
 import android.database.ContentObserver
 import android.database.Cursor
 import android.os.Bundle
-import android.os.Looper
 import android.provider.DocumentsContract
 import android.provider.DocumentsContract.Document
 import android.provider.DocumentsContract.Root
@@ -17,20 +16,18 @@ import de.obdatro.ftpclient.MainActivity
 import de.obdatro.ftpclient.R
 import de.obdatro.ftpclient.foundation.di.dataModule
 import de.obdatro.ftpclient.testing.FtpTestServer
+import de.obdatro.ftpclient.testing.waitFor
 import java.io.File
 import java.io.FileNotFoundException
-import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AndroidJUnit4::class)
@@ -105,15 +102,6 @@ class FTPDocumentsProviderTest {
         // The row is gone a moment before the change is notified.
         waitFor { query(roots, Root.COLUMN_TITLE).isEmpty() && changes.get() > 0 }
         assertEquals(1, changes.get())
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("Timed out")
     }
 
     private companion object {

@@ -1,6 +1,5 @@
 package de.obdatro.ftpclient.ui.bookmarks
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -17,19 +16,17 @@ import de.obdatro.ftpclient.data.Bookmark
 import de.obdatro.ftpclient.foundation.di.dataModule
 import de.obdatro.ftpclient.testing.FtpTestServer
 import de.obdatro.ftpclient.testing.tempDir
+import de.obdatro.ftpclient.testing.waitFor
 import de.obdatro.ftpclient.ui.bookmarks.adapter.BookmarkListAdapter
 import de.obdatro.ftpclient.ui.files.FilesFragment
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AndroidJUnit4::class)
@@ -168,14 +165,5 @@ class BookmarksFragmentTest {
     private fun menu(id: Int) {
         waitFor { activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(id) != null }
         activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("Timed out")
     }
 }

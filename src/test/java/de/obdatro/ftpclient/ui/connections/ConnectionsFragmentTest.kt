@@ -1,7 +1,6 @@
 package de.obdatro.ftpclient.ui.connections
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -24,11 +23,11 @@ import de.obdatro.ftpclient.testing.PASSWORD
 import de.obdatro.ftpclient.testing.SftpTestServer
 import de.obdatro.ftpclient.testing.Tls
 import de.obdatro.ftpclient.testing.testConnection
+import de.obdatro.ftpclient.testing.waitFor
 import de.obdatro.ftpclient.ui.FragmentUtils
 import de.obdatro.ftpclient.ui.connections.adapter.ConnectionListAdapter
 import de.obdatro.ftpclient.ui.files.FilesFragment
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -37,11 +36,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -261,14 +258,5 @@ class ConnectionsFragmentTest {
         dialog()!!.listView.performItemClick(null, position, 0)
         waitFor { dialog() == null }
         assertFalse(navController().currentDestination?.id == R.id.ConnectionsSecurityDialog)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("Timed out")
     }
 }

@@ -6,7 +6,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -25,16 +24,16 @@ import de.obdatro.ftpclient.data.DownloadedFile.Status.FAILED
 import de.obdatro.ftpclient.foundation.di.dataModule
 import de.obdatro.ftpclient.stubs.FolderDocumentsProvider
 import de.obdatro.ftpclient.testing.FtpTestServer
+import de.obdatro.ftpclient.testing.idle
 import de.obdatro.ftpclient.testing.tempDir
+import de.obdatro.ftpclient.testing.waitFor
 import de.obdatro.ftpclient.ui.files.FilesFragment
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -208,16 +207,5 @@ class DownloadsTest {
     private fun menu(id: Int) {
         waitFor { activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(id)?.isVisible == true }
         activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("Timed out")
     }
 }

@@ -2,7 +2,6 @@ package de.obdatro.ftpclient.ui.files
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -16,14 +15,14 @@ import de.obdatro.ftpclient.R
 import de.obdatro.ftpclient.data.Connection
 import de.obdatro.ftpclient.foundation.di.dataModule
 import de.obdatro.ftpclient.testing.FtpTestServer
+import de.obdatro.ftpclient.testing.idle
 import de.obdatro.ftpclient.testing.pickedDocument
 import de.obdatro.ftpclient.testing.tempDir
+import de.obdatro.ftpclient.testing.waitFor
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -181,16 +180,5 @@ class FilesFragmentTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.findViewById<EditText>(R.id.edittext_dialog)!!.setText(text)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("Timed out")
     }
 }

@@ -23,11 +23,12 @@ import de.obdatro.ftpclient.MainActivity
 import de.obdatro.ftpclient.R
 import de.obdatro.ftpclient.foundation.di.dataModule
 import de.obdatro.ftpclient.testing.FtpTestServer
+import de.obdatro.ftpclient.testing.idle
 import de.obdatro.ftpclient.testing.pickedDocument
 import de.obdatro.ftpclient.testing.tempDir
+import de.obdatro.ftpclient.testing.waitFor
 import java.awt.image.BufferedImage
 import java.io.File
-import java.time.Duration
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -199,16 +200,5 @@ class FileActionsTest {
             if (currentItem<TextView>(R.id.text_view)?.text?.toString() == expected) return
         }
         fail("Not swiped to $expected")
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("Timed out")
     }
 }
