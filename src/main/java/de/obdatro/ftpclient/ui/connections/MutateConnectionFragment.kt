@@ -22,6 +22,9 @@ import de.obdatro.ftpclient.ui.FragmentUtils
 import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import net.schmizz.sshj.SSHClient
+import org.apache.commons.net.ftp.FTP
+import org.apache.commons.net.ftp.FTPSClient as NetFTPSClient
 
 /**
  * Form of a connection. Without a connection id it inserts a new connection, with one it updates
@@ -154,7 +157,7 @@ open class MutateConnectionFragment : Fragment() {
         val title = binding.title.text.toString()
         val server = binding.server.text.toString()
         // An empty port is the default port of the type.
-        val defaultPort = if (getType() == Provider.SFTP) 22 else if (binding.implicit.isSet()) 990 else 21
+        val defaultPort = if (getType() == Provider.SFTP) SSHClient.DEFAULT_PORT else if (binding.implicit.isSet()) NetFTPSClient.DEFAULT_FTPS_PORT else FTP.DEFAULT_PORT
         val port = binding.port.text.toString().ifEmpty { "$defaultPort" }.toIntOrNull()?.takeIf { it in PORT_RANGE }
         val privateKey = binding.privateKeyLayout.isVisible && binding.privateKey.isChecked
         val file = keyFile

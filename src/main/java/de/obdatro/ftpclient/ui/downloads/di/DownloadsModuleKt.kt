@@ -12,6 +12,7 @@ import de.obdatro.ftpclient.ui.downloads.presentation.DownloadContainerDataToPre
 import de.obdatro.ftpclient.ui.downloads.presentation.DownloadTextProvider
 import de.obdatro.ftpclient.ui.downloads.presentation.DownloadsViewModel
 import de.obdatro.ftpclient.ui.downloads.presentation.checker.DownloadedFileChecker
+import java.text.DateFormat
 
 val downloadsModule: DownloadsModule = object : DownloadsModule {
 
@@ -34,7 +35,7 @@ val downloadsModule: DownloadsModule = object : DownloadsModule {
     override fun getPresentationMapper(application: Application): DownloadContainerDataToPresentationMapper {
         return DownloadContainerDataToPresentationMapper(
             provider = getTextProvider(application),
-            dateFormat = commonModule.getDateFormat(2, 3),
+            dateFormat = commonModule.getDateFormat(DateFormat.MEDIUM, DateFormat.SHORT),
         )
     }
 

@@ -16,11 +16,10 @@ object FileContentCache {
 		.toInt()
 
 	private val cache = object : LruCache<String, FileContent>(cacheSize()) {
-		// Sizes are in bytes to match cacheSize. Text counts two bytes per UTF-16 char, so length
-		// shl 1.
+		// Sizes are in bytes to match cacheSize. Text counts two bytes per UTF-16 char.
 		override fun sizeOf(key: String, value: FileContent): Int = when (value) {
 			is FileContent.Image -> value.bitmap.byteCount
-			is FileContent.Text -> value.text.length shl 1
+			is FileContent.Text -> value.text.length * BYTES_PER_CHAR
 		}
 	}
 
