@@ -7,7 +7,7 @@ suspend fun createDirectoryAndRefresh(fragment: FilesFragment, name: String?) {
     // Any Throwable, including a null name failing at !!, turns into false and a failure snackbar.
     val result = try {
         val store = FragmentUtils.getStore(fragment)
-        store.setupClient(fragment._connection, fragment.connectionPassword)
+        store.setupClient(fragment.connection, fragment.connectionPassword)
         store.createDirectory(fragment.getAbsoluteFilePath(name!!))
     } catch (e: Throwable) {
         false

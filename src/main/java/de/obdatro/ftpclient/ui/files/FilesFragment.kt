@@ -78,7 +78,7 @@ class FilesFragment : Fragment(), MenuProvider {
 
     private var backCallback: OnBackPressedCallback? = null
 
-    lateinit var _connection: Connection
+    lateinit var connection: Connection
 
     val connectionId: Int
         get() = args.connection
@@ -190,7 +190,7 @@ class FilesFragment : Fragment(), MenuProvider {
 
     private fun onViewStateReceive(viewState: FilesViewState) {
         val connection = (viewState.connection as? FilesConnection.Loaded)?.connection ?: return
-        _connection = connection
+        this.connection = connection
         connectionPassword = viewState.connectionPassword
         directory = viewState.directory
         backCallback?.isEnabled = !viewState.isRootDirectory
@@ -259,7 +259,7 @@ class FilesFragment : Fragment(), MenuProvider {
                 }
                 withContext(Dispatchers.IO) {
                     val store = FragmentUtils.getStore(this@FilesFragment)
-                    store.setupClient(_connection, connectionPassword)
+                    store.setupClient(connection, connectionPassword)
                     contents.all { (name, open) -> store.uploadContent(getAbsoluteFilePath(name), open) }
                 }
             } catch (e: Exception) {

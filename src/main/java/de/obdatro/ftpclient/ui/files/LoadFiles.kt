@@ -9,7 +9,7 @@ import de.obdatro.ftpclient.ui.FragmentUtils
  */
 suspend fun loadFiles(fragment: FilesFragment): List<File> {
     val store = FragmentUtils.getStore(fragment)
-    store.setupClient(fragment._connection, fragment.connectionPassword)
+    store.setupClient(fragment.connection, fragment.connectionPassword)
     val files = if (fragment.directory.isEmpty()) store.listContent() else store.listContent(fragment.directory)
 
     val preferences = fragment.preferences

@@ -45,14 +45,14 @@ class DownloadNotifier(
     ) {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that it is treated as
         // granted.
-        val hasPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        val permissionState = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
         } else {
             PackageManager.PERMISSION_GRANTED
         }
 
         // Without the permission the update is dropped silently and nothing is thrown.
-        if (hasPermission != PackageManager.PERMISSION_GRANTED) {
+        if (permissionState != PackageManager.PERMISSION_GRANTED) {
             return
         }
 
