@@ -102,11 +102,11 @@ class ConnectionActionsBottomSheet : BottomSheetDialogFragment() {
         }
     }
 
-    private fun onViewStateReceive(it: ConnectionActionsViewState) {
-        _binding?.connectionName?.setText(it.title)
+    private fun onViewStateReceive(viewState: ConnectionActionsViewState) {
+        _binding?.connectionName?.setText(viewState.title)
         // The click listeners read this field when clicked, so they always use the latest id from
         // the view state.
-        id = it.id
+        id = viewState.id
     }
 
     override fun onDestroyView() {
