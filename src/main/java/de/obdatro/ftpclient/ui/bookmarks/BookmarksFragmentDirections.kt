@@ -2,7 +2,6 @@ package de.obdatro.ftpclient.ui.bookmarks
 
 import android.net.Uri
 import android.os.Bundle
-import android.os.Parcelable
 import androidx.navigation.NavDirections
 import de.obdatro.ftpclient.R
 
@@ -33,9 +32,8 @@ class BookmarksFragmentDirections private constructor() {
         result.putInt("connection", this.connection)
         result.putString("text", this.text)
         result.putString("uri", this.uri)
-        // Kotlin arrays are invariant, so this cast lets an Array<Uri> be stored as a Parcelable
-        // array. Uri implements Parcelable. A null array is stored as null.
-        result.putParcelableArray("uris", this.uris as Array<Parcelable>?)
+        // A null array is stored as null.
+        result.putParcelableArray("uris", this.uris)
         return result
       }
   }

@@ -127,8 +127,8 @@ internal class BookmarkListAdapter(
                 binding.checkbox.isVisible != container.isSelectionModeEnabled
             ) {
                 // Must run before the visibility changes below so the transition records the start
-                // state. The cast throws if the layout root is not a ViewGroup.
-                TransitionManager.beginDelayedTransition(binding.root as ViewGroup, selectionTransition)
+                // state.
+                TransitionManager.beginDelayedTransition(binding.root, selectionTransition)
             }
             binding.checkbox.isVisible = container.isSelectionModeEnabled
             binding.checkbox.isChecked = container.isSelected

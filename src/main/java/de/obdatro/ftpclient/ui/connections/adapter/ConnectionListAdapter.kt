@@ -106,7 +106,7 @@ class ConnectionListAdapter(
             // Animate only when checkbox visibility actually flips. beginDelayedTransition must
             // run before the visibility changes below so it captures the start state.
             if (animate && (binding.connectionCheckbox.isVisible != container.isSelectionModeEnabled)) {
-                TransitionManager.beginDelayedTransition(binding.root as ViewGroup, selectionTransition)
+                TransitionManager.beginDelayedTransition(binding.root, selectionTransition)
             }
 
             // The checkbox and actions button are never shown together.
