@@ -1,6 +1,5 @@
 package de.obdatro.ftpclient.foundation.extensions
 
-import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -17,11 +16,4 @@ fun CoroutineScope.launchAndCatch(
     start: CoroutineStart = CoroutineStart.DEFAULT,
     onError: (Throwable) -> Unit = {},
     block: suspend CoroutineScope.() -> Unit,
-) = launch(context + object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
-    override fun handleException(
-        context: CoroutineContext,
-        exception: Throwable,
-    ) {
-        onError(exception)
-    }
-}, start, block)
+) = launch(context + CoroutineExceptionHandler { _, exception -> onError(exception) }, start, block)

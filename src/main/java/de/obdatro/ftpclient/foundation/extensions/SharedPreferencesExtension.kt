@@ -11,9 +11,7 @@ fun SharedPreferences.string(key: String, defaultValue: String = "") = object : 
     }
 
     override fun setValue(thisRef: Any, property: KProperty<*>, value: String) {
-        val editor = edit()
         // apply writes to disk asynchronously, but getString sees the new value at once.
-        editor.putString(key, value).apply()
-        editor.apply()
+        edit().putString(key, value).apply()
     }
 }
