@@ -12,6 +12,7 @@ import de.obdatro.ftpclient.data.Connection
 import de.obdatro.ftpclient.testing.FtpTestServer
 import de.obdatro.ftpclient.testing.SftpTestServer
 import de.obdatro.ftpclient.testing.Tls
+import de.obdatro.ftpclient.testing.waitFor
 import de.obdatro.ftpclient.ui.FragmentUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -132,7 +133,7 @@ class ProvidersTest {
             assertEquals(true to 0, connect(connection))
             assertEquals(false to 0, connect(server.connection(id = 1, password = "wrong")))
             // A session whose login failed is closed, not left open.
-            for (i in 0 until 200) if (server.openSessions > 0) Thread.sleep(10)
+            waitFor { server.openSessions == 0 }
             assertEquals(0, server.openSessions)
 
             val key = File.createTempFile("key", ".pem").apply {
